@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.zallatro.pancakemaker.R;
+
 import java.util.List;
 
 public class GSSFeedback extends Activity {

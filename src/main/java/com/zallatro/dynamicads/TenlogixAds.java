@@ -49,6 +49,7 @@ import com.revmob.RevMobTestingMode;
 import com.revmob.ads.banner.RevMobBanner;
 import com.revmob.ads.fullscreen.RevMobFullscreen;
 import com.startapp.android.publish.StartAppAd;
+import com.zallatro.pancakemaker.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import com.zallatro.bakery.R;
+import com.zallatro.pancakemaker.R;
 import com.zallatro.pancakemaker.Prefs;
 
 public class TenlogixIInapp 

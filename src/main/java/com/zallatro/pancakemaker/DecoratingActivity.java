@@ -763,6 +763,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 
 			super.onStart();
 			AddsLayout = (FrameLayout) findViewById(R.id.adslayout);
+			TenlogixAds.onStart(this, AddsLayout, AdPlace, adcrossingbtn);
 			
 			revmob = RevMob.start(this);
 			

@@ -98,7 +98,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
         		mStartAppDevID, mStartAppAppID, mChartboostID,
         		mChartboostSignature, mLeadBoltInterID, mLeadBoltDialogID,
         		mPlayHavenToken, mPlayHavenSecret, mLeadBoltDDID,mAdmobInterID);
-    	getApplicationContext();
+    	TenlogixAds.initTenlogixAds(getApplicationContext(), "Tenlogix", false);
         super.onCreate(pSavedInstanceState);
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addApi(Games.API).addApi(Plus.API).addApi(AppStateManager.API)
@@ -561,6 +561,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 		    super.onStart();
 	        FrameLayout ll = (FrameLayout) findViewById(R.id.adslayout);
 	        String ADPlace = AdPlace;
+	        TenlogixAds.onStart(this, ll, ADPlace, null);
 	        
 	        InMobiAnalytics.beginSection(AdPlace);
 		  }

@@ -455,8 +455,8 @@ private ProgressDialog progressDialog;
 
 	  super.onStart();
 
-	  // The layout is looked up here but never used afterwards.
 	  FrameLayout layout = (FrameLayout)this.findViewById(R.id.adslayout);
+	  TenlogixAds.onStart(this, layout, AdPlace, null);
 
 	//================revmob=========================
 	  revmob = RevMob.start(this);

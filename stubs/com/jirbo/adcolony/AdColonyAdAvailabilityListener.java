@@ -1,0 +1,6 @@
+package com.jirbo.adcolony;
+
+/** Stand-in for AdColony: zone availability callback. */
+public interface AdColonyAdAvailabilityListener {
+	void onAdColonyAdAvailabilityChange(boolean available, String zoneId);
+}
