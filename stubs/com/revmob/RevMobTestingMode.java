@@ -1,0 +1,4 @@
+package com.revmob;
+
+/** Stand-in for RevMob: the testing mode. */
+public enum RevMobTestingMode { WITH_ADS }
