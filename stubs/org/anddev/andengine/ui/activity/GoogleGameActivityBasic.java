@@ -1,0 +1,21 @@
+// Stand-in for AndEngine GLES1: a plain activity with Google sign-in (see GameHelper); its subclass sets its own content view.
+package org.anddev.andengine.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public abstract class GoogleGameActivityBasic extends Activity implements GameHelper.Listener {
+	protected GameHelper mHelper;
+
+	@Override
+	protected void onCreate(final Bundle pSavedInstanceState) {
+		mHelper = new GameHelper(this, this);
+		super.onCreate(pSavedInstanceState);
+	}
+
+	public GoogleApiClient getApiClient() { return mHelper.getApiClient(); }
+	public void beginUserInitiatedSignIn() { mHelper.beginUserInitiatedSignIn(); }
+	public void signOut() { mHelper.signOut(); }
+}
