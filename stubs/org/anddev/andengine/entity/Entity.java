@@ -179,7 +179,7 @@ public class Entity implements IEntity {
 		return new float[] { mScaleX == 0 ? cx : cx + (sx - cx) / mScaleX, mScaleY == 0 ? cy : cy + (sy - cy) / mScaleY };
 	}
 
-	protected float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
+	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
 		float[] p = { pX, pY };
 		for (Entity e = this; e != null; e = e.mParent) {
 			p = e.toParent(p[0], p[1]);

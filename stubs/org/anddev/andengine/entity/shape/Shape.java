@@ -14,6 +14,8 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
 		mHeight = pHeight;
 	}
 
+	public float getWidth() { return mWidth; }
+	public float getHeight() { return mHeight; }
 	public float getWidthScaled() { return mWidth * getScaleX(); }
 	public float getHeightScaled() { return mHeight * getScaleY(); }
 	public void setWidth(final float pWidth) { mWidth = pWidth; }
