@@ -132,6 +132,7 @@ public class MixingScene6 extends Scene{
 							}
 							
 						});
+						AnimRunning=true;
 					}
 					else
 					{
