@@ -413,10 +413,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 											LockedDialog.dismiss(); 
 										}
 									});
-									// This dialog is only created here, not shown; whoever sends
-									// message 5 depends on LockedDialog being shown elsewhere
-									// after creation.
 									LockedDialog = temp.create();
+									LockedDialog.show();
 								}
 							}else if (msg.what == 6) { // rate and review
 								if (!TenlogixAds.isAppRatedByUser()) {

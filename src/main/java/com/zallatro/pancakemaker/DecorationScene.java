@@ -1531,7 +1531,7 @@ public class DecorationScene extends Scene {
 	 * the buttons stay unregistered while they move.
 	 */
 	public void MyButtonsClicked() {
-		if (BtnCliked.getY() > 0 && !isPathRunning) {
+		if (BtnCliked != null && BtnCliked.getY() > 0 && !isPathRunning) {
 			registorTouchButtons(false);
 			// A clicked button with x > 0 sits in the second column, which changes how every
 			// button is moved. The integer passed to MakerMoveMents chooses the movement variant.
