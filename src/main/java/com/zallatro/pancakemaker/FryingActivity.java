@@ -403,7 +403,7 @@ public class FryingActivity extends LayoutGameActivity {
         FlurryAgent.onPageView();
 
         super.onStart();
-        TenlogixAds.onStart(this, layout, AdPlace, adcrossingbtn);
+        TenlogixAds.onStart(this, layout, AdPlace, null);
 
         // RevMob.start runs twice in a row; only the second result is kept.
         revmob = RevMob.start(this);

@@ -110,6 +110,9 @@ public class AdsJobsTest {
 			Activity activity = start((Class<? extends Activity>) job[0], null);
 			Ads.asked();
 			assertSame(job[1], ((FrameLayout) activity.findViewById(R.id.adslayout)).getChildAt(0).getClass());
+			if (activity instanceof FryingActivity) { // frying has no use for its cross: it stays hidden
+				assertEquals(View.INVISIBLE, ((FryingActivity) activity).adcrossingbtn.getVisibility());
+			}
 			assertEquals("Are you sure to go to main menu?", shadowOf(back(activity)).getMessage());
 			assertEquals(List.of((String) job[2]), Ads.asked());
 		}
