@@ -38,10 +38,8 @@ public class Buttons extends AnimatedSprite {
 				// Moves straight up to y=0 and keeps x.
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),0);
-				// The duration argument is myCxt.getX(500), so the time depends on screen width:
-				// on a 960-wide camera it is 500.
 				myPathModifier = new PathModifier(
-						myCxt.getX(500), myPath,
+						0.49f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -114,7 +112,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),this.getY()+myCxt.getY(100));
 				myPathModifier = new PathModifier(
-						myCxt.getX(500), myPath,
+						0.49f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -174,7 +172,7 @@ public class Buttons extends AnimatedSprite {
 			myPath = new PathModifier.Path(3).to(this.getX(),
 					this.getY()).to(0,this.getY()).to(0,0);
 			myPathModifier = new PathModifier(
-					myCxt.getX(500), myPath,
+					0.49f, myPath,
 					new PathModifier.IPathModifierListener() {	
 						
 						@Override
@@ -233,7 +231,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(myCxt.getX(100),this.getY());
 				myPathModifier = new PathModifier(
-						myCxt.getX(500), myPath,
+						0.49f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -295,7 +293,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),this.getY()+myCxt.getY(100));
 				myPathModifier = new PathModifier(
-						myCxt.getX(500), myPath,
+						0.49f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override

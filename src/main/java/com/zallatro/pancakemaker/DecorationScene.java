@@ -213,7 +213,7 @@ public class DecorationScene extends Scene {
 		};
 		// The end bar slides from the bottom edge (y = CAMERA_HEIGHT) up to the top.
 		EndBarPath = new PathModifier.Path(2).to(0, cxt.CAMERA_HEIGHT).to(0, 0);
-		endBarPathModifier = new PathModifier(500, EndBarPath,
+		endBarPathModifier = new PathModifier(0.5f, EndBarPath,
 				new PathModifier.IPathModifierListener() {
 					@Override
 					public void onPathStarted(PathModifier pPathModifier,

@@ -500,7 +500,7 @@ public class FryingScene extends Scene {
 		// The final waypoint moves Burnt off toward the top-left. The finish listener puts it back
 		// at 132,103.
 		PancakePath = new PathModifier.Path(4).to(Burnt.getX(),Burnt.getY()).to(Burnt.getX()+getX(100),Burnt.getY()+getY(100)).to(Burnt.getX(),Burnt.getY()).to(Burnt.getX()-getX(300),Burnt.getY()-getY(300));
-		PanPathModifier =new PathModifier(500, PanPath, new PathModifier.IPathModifierListener() {
+		PanPathModifier =new PathModifier(0.5f, PanPath, new PathModifier.IPathModifierListener() {
 			
 			public void onPathStarted(PathModifier pPathModifier, IEntity pEntity) {
 				
@@ -523,7 +523,7 @@ public class FryingScene extends Scene {
 				Pan.unregisterEntityModifier(PanPathModifier);
 			}
 		});
-		burntPathModifier =new PathModifier(400, PancakePath, new PathModifier.IPathModifierListener() {
+		burntPathModifier =new PathModifier(0.4f, PancakePath, new PathModifier.IPathModifierListener() {
 			
 			public void onPathStarted(PathModifier pPathModifier, IEntity pEntity) {
 				

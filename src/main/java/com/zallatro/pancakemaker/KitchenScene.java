@@ -859,7 +859,7 @@ public class KitchenScene extends Scene {
 		OpenPath4 = new Path(2).to(Cabinet4.getX(),Cabinet4.getY()).to(Cabinet4.getX(),getY(-100));
 		ClosePath4 = new Path(2).to(Cabinet4.getX(),getY(-100)).to(Cabinet4.getX(),0);
 		
-		OpenModifier1 = new PathModifier(400f,OpenPath1,new IPathModifierListener() {
+		OpenModifier1 = new PathModifier(0.4f,OpenPath1,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -890,7 +890,7 @@ public class KitchenScene extends Scene {
 		});
 
 
-		closeModifier1 = new PathModifier(400f,ClosePath1,new IPathModifierListener() {
+		closeModifier1 = new PathModifier(0.4f,ClosePath1,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -922,7 +922,7 @@ public class KitchenScene extends Scene {
 
 
 		
-		OpenModifier2 = new PathModifier(400f,OpenPath2,new IPathModifierListener() {
+		OpenModifier2 = new PathModifier(0.4f,OpenPath2,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -953,7 +953,7 @@ public class KitchenScene extends Scene {
 			}
 		});
 		
-		closeModifier2 = new PathModifier(400f,ClosePath2,new IPathModifierListener() {
+		closeModifier2 = new PathModifier(0.4f,ClosePath2,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -984,7 +984,7 @@ public class KitchenScene extends Scene {
 
 
 		
-		OpenModifier3 = new PathModifier(400f,OpenPath3,new IPathModifierListener() {
+		OpenModifier3 = new PathModifier(0.4f,OpenPath3,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -1014,7 +1014,7 @@ public class KitchenScene extends Scene {
 			}
 		});
 
-		closeModifier3 = new PathModifier(400f,ClosePath3,new IPathModifierListener() {
+		closeModifier3 = new PathModifier(0.4f,ClosePath3,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -1043,7 +1043,7 @@ public class KitchenScene extends Scene {
 		});
 
 		
-		OpenModifier4 = new PathModifier(400f,OpenPath4,new IPathModifierListener() {
+		OpenModifier4 = new PathModifier(0.4f,OpenPath4,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {
@@ -1072,7 +1072,7 @@ public class KitchenScene extends Scene {
 			}
 		});
 		
-		closeModifier4 = new PathModifier(400f,ClosePath4,new IPathModifierListener() {
+		closeModifier4 = new PathModifier(0.4f,ClosePath4,new IPathModifierListener() {
 			
 			@Override
 			public void onPathWaypointStarted(final PathModifier pPathModifier, final IEntity pEntity, final int pWaypointIndex) {

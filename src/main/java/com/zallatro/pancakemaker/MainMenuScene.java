@@ -538,7 +538,7 @@ public class MainMenuScene extends Scene {
 		// upward leg.
 		UpPath = new PathModifier.Path(3).to(getX(525), getY(210)).to(getX(530), getY(20))
 				.to(getX(525), getY(210));
-		upModifier = new PathModifier(getX(300), UpPath,
+		upModifier = new PathModifier(0.3f, UpPath,
 				new PathModifier.IPathModifierListener() {
 
 					@Override

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES1: moves an entity along a path of points over a duration given in milliseconds.
+// Stand-in for AndEngine GLES1: moves an entity along a path of points over a duration given in seconds.
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.Entity;
@@ -43,9 +43,9 @@ public class PathModifier {
 	private int mSegment;
 	private float mElapsed, mSegmentStart;
 
-	/** The callers give durations like 400 for a cabinet door: they count in milliseconds. */
-	public PathModifier(final float pDurationMilliseconds, final Path pPath, final IPathModifierListener pListener) {
-		mDuration = pDurationMilliseconds / 1000f;
+	/** Like every AndEngine entity modifier, the duration is in seconds. */
+	public PathModifier(final float pDuration, final Path pPath, final IPathModifierListener pListener) {
+		mDuration = pDuration;
 		mPath = pPath;
 		mListener = pListener;
 	}
