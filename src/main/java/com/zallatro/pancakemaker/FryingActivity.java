@@ -271,14 +271,14 @@ public class FryingActivity extends LayoutGameActivity {
     }
 
     /**
-     * Counters are reset to 0 on the first texture not yet loaded, so the sizes match only when
-     * every texture passed in the same call.
+     * Counters start at 0 on each call, so the sizes match only when every texture passed in the
+     * same call.
      */
     public boolean AllScenesLoaded() {
+        fryScene.myTextureCount = 0;
+        StvScene.myTextureCount = 0;
         for (int i = 0; i < fryScene.myTextures.size(); i++) {
             if (fryScene.myTextures.get(i).isLoadedToHardware()) {
-                // The counters add up across calls that all pass, so after two such calls they
-                // exceed the size and the equality check below fails.
                 fryScene.myTextureCount++;
             } else {
                 fryScene.myTextureCount = 0;
@@ -370,8 +370,9 @@ public class FryingActivity extends LayoutGameActivity {
 
     @Override
     protected void onResume() {
-        // Music is resumed only after a pause has happened; see resume_counter.
-        if (resume_counter > 0) {
+        // Music is resumed only after a pause has happened, and only when it is enabled; see
+        // resume_counter.
+        if (resume_counter > 0 && Settings.MusicEnable) {
             try {
                 bgMusic.play();
             } catch (Exception e) {

@@ -488,7 +488,7 @@ public class FryingScene extends Scene {
 		Pan.setSize(getX(512), getY(512));
 		Smoke.setPosition(getX(0), getY(80));
 		Smoke2.setPosition(getX(290), getY(80));
-		Smoke2.setSize(getX(256), getY(256));
+		Smoke.setSize(getX(256), getY(256));
 		Smoke2.setSize(getX(256), getY(256));
 		Next.setPosition(getX(700), getY(350));
 		Next.setSize(getX(256), getY(128));

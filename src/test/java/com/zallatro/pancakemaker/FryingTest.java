@@ -18,6 +18,8 @@ import com.zallatro.dynamicads.TenlogixAds;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,30 @@ public class FryingTest {
 
 		launch();
 		assertEquals(1, shortcuts());
+	}
+
+	@Test
+	public void theStoveShowsWhenItsLastTextureLoadsFramesAfterTheFryingOnes() {
+		Touches.frames(5);
+		BitmapTextureAtlas late = new BitmapTextureAtlas(32, 32, TextureOptions.DEFAULT);
+		fry.StvScene.myTextures.add(late);
+		Touches.frames(100);
+		assertSame(fry.LoadingScene, fry.myEngine.getScene());
+		fry.getEngine().getTextureManager().loadTexture(late);
+		Touches.frames(100);
+		assertSame(fry.StvScene, fry.myEngine.getScene());
+	}
+
+	@Test
+	public void musicComesBackAfterAPauseOnlyWhenEnabled() {
+		Touches.frames(100);
+		fry.onPause();
+		fry.onResume();
+		assertTrue(fry.bgMusic.isPlaying());
+		Settings.MusicEnable = false;
+		fry.onPause();
+		fry.onResume();
+		assertFalse(fry.bgMusic.isPlaying());
 	}
 
 	@Test
