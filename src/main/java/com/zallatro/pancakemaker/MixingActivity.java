@@ -107,9 +107,6 @@ private ProgressDialog progressDialog;
 		EO.getRenderOptions().disableExtensionVertexBufferObjects();
 		mEngine = new Engine(EO);
 		myEngine = mEngine;
-
-        // Paired with endSection("mixing") in onStop.
-        InMobiAnalytics.beginSection("mixing");
 		return mEngine;
 	}
 
@@ -267,9 +264,18 @@ private ProgressDialog progressDialog;
 
 	/**
 	 * Returns false as soon as any texture of any scene has not reached the hardware, and resets
-	 * that scene's counter to 0. A scene with no textures counts as loaded.
+	 * that scene's counter to 0. A scene with no textures counts as loaded. Every counter starts
+	 * again from 0 on each call, so it counts one pass only.
 	 */
 	public boolean AllScenesLoaded() {
+		KitchenScn.myTextureCount = 0;
+		MixScn.myTextureCount = 0;
+		MixScn1.myTextureCount = 0;
+		MixScn2.myTextureCount = 0;
+		MixScn3.myTextureCount = 0;
+		MixScn4.myTextureCount = 0;
+		MixScn5.myTextureCount = 0;
+		MixScn6.myTextureCount = 0;
 
 		for (int i = 0; i < KitchenScn.myTextures.size(); i++) {
 			if (KitchenScn.myTextures.get(i).isLoadedToHardware()) {
@@ -452,6 +458,8 @@ private ProgressDialog progressDialog;
 		FlurryAgent.setUseHttps(true);
 		// ================Activity Start Log
 		FlurryAgent.onPageView();
+		// Paired with endSection("mixing") in onStop, so each start opens the section it ends.
+		InMobiAnalytics.beginSection("mixing");
 
 	  super.onStart();
 
@@ -564,7 +572,8 @@ private ProgressDialog progressDialog;
 	}
 	@Override
 	protected void onResume() {
-	if(resume_counter > 0){
+	// As on the first start, the music plays only if enabled and once the kitchen has been set.
+	if(resume_counter > 0 && Settings.MusicEnable && myEngine.getScene() != LoadingScene){
 	try{
 	bgMusic.play();
 	}catch(Exception e){

@@ -96,10 +96,12 @@ public class MixingScene extends Scene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Move also triggers, so a drag starts the pour without a release. Flour hides
-				// itself at once, which stops repeat triggers until its touch area is removed.
+				// itself and removes its touch area at once, so later moves of the drag do not
+				// start the pour again.
 				if (pSceneTouchEvent.isActionUp()
 						|| pSceneTouchEvent.isActionMove()) {
 					setVisible(false);
+					unregisterTouchArea(this);
 					Smoke.setVisible(true);
 					FlourAnimation.setVisible(true);
 					Smoke.animate(500);

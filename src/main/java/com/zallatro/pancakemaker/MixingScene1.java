@@ -96,10 +96,10 @@ public class MixingScene1 extends Scene{
 		ButterAnimation=new AnimatedSprite(0, 0, get_animatd_sprite(512, 1024,1,4,"mix1/tray2.png")){
 			@Override
 			public void onTileChanged() {
-				// Keeps the bowl one frame ahead of the tray animation, so tray frames 0..3 show
-				// bowl frames 1..4. The bowl atlas is cut into only 4 rows, so the last tray frame
-				// asks for bowl tile index 4.
-				Bowl.setCurrentTileIndex(getCurrentTileIndex()+1);
+				// Keeps the bowl one frame ahead of the tray animation, so tray frames 0..2 show
+				// bowl frames 1..3. The bowl atlas is cut into only 4 rows, so the last tray frame
+				// keeps the last bowl tile, 3.
+				Bowl.setCurrentTileIndex(Math.min(getCurrentTileIndex()+1,3));
 				super.onTileChanged();
 			}
 		};

@@ -81,11 +81,6 @@ public class MixingScene3 extends Scene{
 						if(Settings.SoundsEnable){
 							cxt.ClickSound.play();
 						}
-						// This plays a second click on top of the activity's shared click sound,
-						// so one tap can sound twice.
-						if(Settings.SoundsEnable){
-							Click.play();
-						}
 						this.setCurrentTileIndex(0);
 						cxt.scnManager.setMixing4();
 					}

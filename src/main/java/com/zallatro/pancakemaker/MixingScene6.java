@@ -109,11 +109,14 @@ public class MixingScene6 extends Scene{
 						// The vibration lasts 4000 ms unless a release cancels it first.
 						v.vibrate(4000);
 						Drops.setVisible(true);
+						if(Settings.SoundsEnable==true)
 						MixSound.play();
 						Bowl2.animate(500,0,new IAnimationListener()
 						{
 
 							public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
+								// The mixing is done, so the hidden bowl takes no more presses.
+								MixingScene6.this.unregisterTouchArea(Bowl2);
 								MixingScene6.this.registerTouchArea(Next);
 								Next.setVisible(true);
 								Bowl.setCurrentTileIndex(1);
@@ -122,8 +125,7 @@ public class MixingScene6 extends Scene{
 								Beater.setVisible(true);
 								Drops.setVisible(false);
 								Beater.setCurrentTileIndex(1);
-								// This is set again at the end, so any later press still takes the
-								// resume branch.
+								// Already set on the first press; set again at the end.
 								AnimRunning=true;
 								// The vibration and looping sound are stopped here because the end
 								// can arrive while the finger is still down.
@@ -136,6 +138,7 @@ public class MixingScene6 extends Scene{
 					}
 					else
 					{
+						if(Settings.SoundsEnable==true)
 						MixSound.play();
 						ResumeAnimation();
 						Drops.setVisible(true);

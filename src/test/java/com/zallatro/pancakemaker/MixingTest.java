@@ -24,6 +24,8 @@ import com.zallatro.dynamicads.TenlogixAds;
 
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -66,9 +69,16 @@ public class MixingTest {
 	}
 
 	private MixingActivity open() {
-		a = Robolectric.buildActivity(MixingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MixingActivity.class)).setup().get();
+		a = started().get();
 		frames(100);
 		return a;
+	}
+
+	/** The activity set up, still on its loading scene. */
+	private ActivityController<MixingActivity> started() {
+		ActivityController<MixingActivity> c = Robolectric.buildActivity(MixingActivity.class, new Intent(RuntimeEnvironment.getApplication(), MixingActivity.class)).setup();
+		a = c.get();
+		return c;
 	}
 
 	private void drag(float x, float y, int moves) {
@@ -131,6 +141,37 @@ public class MixingTest {
 		assertFalse(a.bgMusic.isPlaying());
 		assertSame(a.KitchenScn, a.myAssist.getParent());
 		assertEquals("Open Cabinets. \nPlace all Items on the Shelf", a.myAssist.myText.getText());
+	}
+
+	@Test
+	public void theLoadingCheckCountsOnePassSoALaterSceneLoadingLateStillLetsItPass() {
+		open();
+		BitmapTextureAtlas late = new BitmapTextureAtlas(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		a.MixScn6.myTextures.add(late);
+		a.getTextureManager().loadTexture(late);
+		assertFalse(a.AllScenesLoaded());
+		frames(20);
+		assertTrue(a.AllScenesLoaded());
+	}
+
+	@Test
+	public void musicComesBackOnResumeOnlyWhenEnabledAndOnceTheKitchenIsSet() {
+		ActivityController<MixingActivity> c = started();
+		c.pause().resume();
+		assertSame(a.LoadingScene, a.myEngine.getScene());
+		assertFalse(a.bgMusic.isPlaying());
+		frames(100);
+		assertTrue(a.bgMusic.isPlaying());
+		c.pause();
+		assertFalse(a.bgMusic.isPlaying());
+		c.resume();
+		assertTrue(a.bgMusic.isPlaying());
+
+		Settings.MusicEnable = false;
+		c = started();
+		frames(100);
+		c.pause().resume();
+		assertFalse(a.bgMusic.isPlaying());
 	}
 
 	@Test
@@ -257,6 +298,23 @@ public class MixingTest {
 		assertEquals(2, s1.Butter.getCurrentTileIndex());
 		assertEquals(20, s1.Knife.getX(), 0.01);
 		assertEquals(400, s1.Knife.getY(), 0.01);
+		tap(a, s1.Butter);
+		frames(2100);
+		assertTrue(s1.Next.isVisible());
+		assertEquals(3, s1.Bowl.getCurrentTileIndex());
+	}
+
+	@Test
+	public void aDragAcrossTheFlourPoursItOnce() {
+		open();
+		a.scnManager.setMixing();
+		float[] flour = center(a.MixScn.Flour);
+		touch(a, MotionEvent.ACTION_DOWN, flour[0], flour[1]);
+		drag(flour[0], flour[1], 1);
+		frames(1000);
+		drag(flour[0], flour[1], 2);
+		frames(4100);
+		assertTrue(a.MixScn.Next.isVisible());
 	}
 
 	@Test
