@@ -107,8 +107,6 @@ public class FryingActivity extends LayoutGameActivity {
         mEngine = new Engine(engineOptions);
         myEngine = mEngine;
 
-        InMobiAnalytics.beginSection("frying");
-
 
         return mEngine;
     }
@@ -370,9 +368,9 @@ public class FryingActivity extends LayoutGameActivity {
 
     @Override
     protected void onResume() {
-        // Music is resumed only after a pause has happened, and only when it is enabled; see
-        // resume_counter.
-        if (resume_counter > 0 && Settings.MusicEnable) {
+        // Music is resumed only after a pause has happened, only when it is enabled and once the
+        // stove has been set, as on the first start; see resume_counter.
+        if (resume_counter > 0 && Settings.MusicEnable && myEngine.getScene() != LoadingScene) {
             try {
                 bgMusic.play();
             } catch (Exception e) {
@@ -402,6 +400,8 @@ public class FryingActivity extends LayoutGameActivity {
         FlurryAgent.onStartSession(this, Settings.FlurryID);
         FlurryAgent.setUseHttps(true);
         FlurryAgent.onPageView();
+        // Paired with endSection("frying") in onStop, so each start opens the section it ends.
+        InMobiAnalytics.beginSection("frying");
 
         super.onStart();
         TenlogixAds.onStart(this, layout, AdPlace, null);
