@@ -123,11 +123,13 @@ public class AdDialog extends Sprite{
 		
 		blackBg.detachSelf();
 		detachSelf();
+		detachChildren();
 		
-		// Drops the dialog's buttons, then hands back the saved list itself rather than a copy, so
-		// mTouchAreas becomes the scene's live list.
+		// Drops the dialog's buttons, then hands the saved list back to the scene and starts a new
+		// one for the next showing.
 		mscene.getTouchAreas().clear();
 		mscene.setTouchAreas(mTouchAreas);
+		mTouchAreas = new SmartList<Scene.ITouchArea>();
 		
 		
 		

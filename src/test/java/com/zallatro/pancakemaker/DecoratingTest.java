@@ -348,6 +348,10 @@ public class DecoratingTest {
 		assertEquals(14, s.getTouchAreas().size());
 		tap(s.Cream, 2500);
 		assertTrue(s.CreamLayer.hasParent());
+		s.PanCake3DAd.attachIt(); // shown a second time, as the scene's onAttached shows it
+		assertEquals(2, s.getTouchAreas().size());
+		tap(s.PanCake3DAd.NotNow, 20);
+		assertEquals(14, s.getTouchAreas().size());
 
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.zallatro.pancakemaker3d";
