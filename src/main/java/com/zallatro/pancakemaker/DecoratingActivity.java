@@ -739,11 +739,13 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 		@Override
 		protected void onResume() {
 
-			if (resume_counter > 0) {
+			if (resume_counter > 0 && Settings.MusicEnable) {
 				try {
-					// Music is recreated from the asset on each return rather than resumed from
-					// the paused instance; the first start plays music via setDecoration instead.
+					// Music is recreated from the asset on each return, the paused player released;
+					// like the first start (setDecoration) it loops, and only when music is enabled.
+					bgMusic.release();
 					bgMusic = MusicFactory.createMusicFromAsset(getMusicManager(),this, "decmusic.ogg");
+					bgMusic.setLooping(true);
 					bgMusic.play();
 				} catch (Exception e) {
 					Log.d("Error", "Error in    " + e);

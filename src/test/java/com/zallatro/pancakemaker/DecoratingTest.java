@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +103,8 @@ public class DecoratingTest {
 
 	@Test
 	public void startShowsLoadingThenTheSceneWithMusicAndAsksTheInterstitial() {
-		act = Robolectric.buildActivity(DecoratingActivity.class).create().start().get();
+		ActivityController<DecoratingActivity> c = Robolectric.buildActivity(DecoratingActivity.class).create().start();
+		act = c.get();
 		act.onResume(); // as the controller's resume, without idling the looper
 		assertSame(act.LoadingScene, act.myEngine.getScene());
 		assertTrue(act.Loading.hasParent());
@@ -111,6 +113,11 @@ public class DecoratingTest {
 		assertSame(act.DecScene, act.myEngine.getScene());
 		assertFalse(act.myHandler.hasMessages(555));
 		assertTrue(act.bgMusic.isPlaying() && act.bgMusic.isLooping());
+		c.pause().resume(); // back from the background: looping music, none when it is off
+		assertTrue(act.bgMusic.isPlaying() && act.bgMusic.isLooping());
+		Settings.MusicEnable = false;
+		c.pause().resume();
+		assertFalse(act.bgMusic.isPlaying());
 	}
 
 	@Test

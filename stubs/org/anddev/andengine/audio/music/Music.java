@@ -22,4 +22,8 @@ public class Music {
 	public void stop() {
 		mPlaying = false;
 	}
+
+	public void release() {
+		mPlaying = false;
+	}
 }
