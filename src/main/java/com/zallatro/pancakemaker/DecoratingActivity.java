@@ -169,7 +169,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 							.setTitle("Are you sure to continue?").
 							setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
-									DecScene.getRating();
+									runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 								}
 							}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -184,7 +184,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 								.setTitle("Are you sure to continue?").
 								setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
-										DecScene.getRating();
+										runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 									}
 								}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -199,7 +199,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 									.setTitle("Are you sure to continue?").
 									setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
-											DecScene.getRating();
+											runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 										}
 									}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
@@ -214,7 +214,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 										.setTitle("Are you sure to continue?").
 										setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
-												DecScene.getRating();
+												runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 											}
 										}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
@@ -230,7 +230,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 											.setTitle("Are you sure to continue?").
 											setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
-													DecScene.getRating();
+													runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 												}
 											}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int which) {
@@ -246,7 +246,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 												.setTitle("Are you sure to continue?").
 												setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
-														DecScene.getRating();
+														runOnUpdateThread(new Runnable() { public void run() { DecScene.getRating(); } });
 													}
 												}).setNegativeButton("Decorate More",new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int which) {
@@ -285,14 +285,16 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 											 unlockAchievement(getString(R.string.achievement_unlock_toppings));
 										 }
 										// Every scene item whose myName matches the bought item
-										// loses its lock sprite and flag immediately, so the
-										// change shows without reloading the scene.
+										// loses its lock sprite and flag on the engine's update
+										// thread, so the change shows without reloading the scene.
+										runOnUpdateThread(new Runnable() { public void run() {
 										for(int i=0;i<DecScene.MyFruits.size();i++){
 											if(DecScene.MyFruits.get(i).myName==ItemNumber){
 												DecScene.MyFruits.get(i).myLock.detachSelf();
 												DecScene.MyFruits.get(i).locked=false;
 												}
 											}
+										}});
 									}else 
 										if(itemType==2){
 											try{
@@ -306,12 +308,14 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 												Prefs.setItemLocked(getString(R.string.achievement_unlock_icings));
 												 unlockAchievement(getString(R.string.achievement_unlock_icings));
 											 }
+											runOnUpdateThread(new Runnable() { public void run() {
 											for(int i=0;i<DecScene.MyCreams.size();i++){
 												if(DecScene.MyCreams.get(i).myName==ItemNumber){
 													DecScene.MyCreams.get(i).myLock.detachSelf();
 													DecScene.MyCreams.get(i).locked=false;
 												}
 											}
+											}});
 										}else
 										if(itemType==3){
 											try{
@@ -325,12 +329,14 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 												Prefs.setItemLocked(getString(R.string.achievement_unlock_cookies));
 												 unlockAchievement(getString(R.string.achievement_unlock_cookies));
 											 }
+											runOnUpdateThread(new Runnable() { public void run() {
 											for(int i=0;i<DecScene.MyBiscuits.size();i++){
 												if(DecScene.MyBiscuits.get(i).myName==ItemNumber){
 													DecScene.MyBiscuits.get(i).myLock.detachSelf();
 													DecScene.MyBiscuits.get(i).locked=false;
 												}
 											}
+											}});
 										}else 
 											if(itemType==4){
 												try{
@@ -344,12 +350,14 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 													Prefs.setItemLocked(getString(R.string.achievement_unlock_syrups));
 													unlockAchievement(getString(R.string.achievement_unlock_syrups));
 												 }
+												runOnUpdateThread(new Runnable() { public void run() {
 												for(int i=0;i<DecScene.MYSyrups.size();i++){
 													if(DecScene.MYSyrups.get(i).myName==ItemNumber){
 														DecScene.MYSyrups.get(i).myLock.detachSelf();
 														DecScene.MYSyrups.get(i).locked=false;
 													}
 												}
+												}});
 											}else 
 												if(itemType==5){
 													try{
@@ -363,12 +371,14 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 														Prefs.setItemLocked(getString(R.string.achievement_unlock_more_items));
 														 unlockAchievement(getString(R.string.achievement_unlock_more_items));
 													 }
+													runOnUpdateThread(new Runnable() { public void run() {
 													for(int i=0;i<DecScene.myMoreItems.size();i++){
 														if(DecScene.myMoreItems.get(i).myName==ItemNumber){
 															DecScene.myMoreItems.get(i).myLock.detachSelf();
 															DecScene.myMoreItems.get(i).locked=false;
 														}
 													}
+													}});
 												}else 
 													if(itemType==6){
 														try{
@@ -382,12 +392,14 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 															Prefs.setItemLocked(getString(R.string.achievement_unlock_holiday_items));
 															 unlockAchievement(getString(R.string.achievement_unlock_holiday_items));
 														 }
+														runOnUpdateThread(new Runnable() { public void run() {
 														for(int i=0;i<DecScene.MYHolidays.size();i++){
 															if(DecScene.MYHolidays.get(i).myName==ItemNumber){
 																DecScene.MYHolidays.get(i).myLock.detachSelf();
 																DecScene.MYHolidays.get(i).locked=false;
 															}
 														} 
+														}});
 													}
 								}
 							}).setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
@@ -625,7 +637,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					if(DecScene.Rating.hasParent()){
-						DecScene.okRatingClicked();
+						runOnUpdateThread(new Runnable() { public void run() { DecScene.okRatingClicked(); } });
 					}else {
 						myHandler.sendEmptyMessage(2);
 					}

@@ -205,7 +205,11 @@ public class DecoratingTest {
 		tap(five, 20);
 		assertEquals("This Item is Locked", shadowOf(alert()).getTitle().toString());
 		assertEquals("Unlock Cost: 100 Coins\nRemaining Coins: 150", message());
+		act.myEngine.stop(); // the dialog's click leaves the scene to the engine's update
 		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(five.myLock.hasParent());
+		act.myEngine.start();
+		Touches.frames(50);
 		assertEquals(150, Prefs.getCoins());
 		assertFalse(five.locked || five.myLock.hasParent());
 		assertTrue(Prefs.getCreams(5));
@@ -373,6 +377,7 @@ public class DecoratingTest {
 		open();
 		rate();
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Touches.frames(20);
 		assertFalse(s.Rating.hasParent() || s.getTouchAreas().contains(s.OkayRating));
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Touches.frames(20);
