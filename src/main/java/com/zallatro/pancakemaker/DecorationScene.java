@@ -484,7 +484,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = Fruits;
 					OpenBar = false;
 					CloseBar = true;
-					this.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					// Opens directly only when this button is already at the top and the bar is
 					// collapsed. Otherwise the bar closes first, and the buttons move once it is
 					// shut.
@@ -516,7 +516,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = Cream;
 					OpenBar = false;
 					CloseBar = true;
-					Cream.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					if (getY() == 0 && Bar.getWidthScaled() < 4) {
 						OpenBar = true;
 						CloseBar = false;
@@ -540,7 +540,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = Syrups;
 					OpenBar = false;
 					CloseBar = true;
-					Syrups.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					if (getY() == 0 && Bar.getWidthScaled() < 4) {
 
 						OpenBar = true;
@@ -565,7 +565,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = Biscuits;
 					OpenBar = false;
 					CloseBar = true;
-					Biscuits.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					if (getY() == 0 && Bar.getWidthScaled() < 4) {
 
 						OpenBar = true;
@@ -591,7 +591,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = More;
 					OpenBar = false;
 					CloseBar = true;
-					More.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					if (getY() == 0 && Bar.getWidthScaled() < 4) {
 						OpenBar = true;
 						CloseBar = false;
@@ -614,7 +614,7 @@ public class DecorationScene extends Scene {
 					BtnCliked = Holidays;
 					OpenBar = false;
 					CloseBar = true;
-					Holidays.registerUpdateHandler(Updatehandler);
+					DecorationScene.this.registerUpdateHandler(Updatehandler);
 					if (getY() == 0 && Bar.getWidthScaled() < 4) {
 						OpenBar = true;
 						CloseBar = false;
@@ -1540,8 +1540,7 @@ public class DecorationScene extends Scene {
 				for (int j = 0; j < myButtons.size(); j++) {
 					if (myButtons.get(j).getX() > 0) {
 						myButtons.get(j).MakerMoveMents(true, true, 0);
-					}
-					if (myButtons.get(j).getX() == 0
+					} else if (myButtons.get(j).getX() == 0
 							&& myButtons.get(j).getY() >= getY(400)) {
 						myButtons.get(j).MakerMoveMents(true, true, 1);
 					} else {
