@@ -164,6 +164,12 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		EatSound.release();
+	}
+
+	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
