@@ -860,7 +860,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 			public void unlockAchievement(String Ach_ID){
 				Log.d("PanCakeCount", "Unlocking ACH");
 				achId = Ach_ID;
-				if(mClient.isConnected()){
+				if(mHelper.isSignedIn()){
 					Games.Achievements.unlock(getApiClient(),achId);
 					startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
 					achId = null;

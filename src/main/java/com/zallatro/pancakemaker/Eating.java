@@ -51,8 +51,8 @@ public class Eating extends GoogleGameActivityBasic {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // This client is only checked with isConnected in unlockAchievement; unlocks themselves go
-        // through getApiClient() from the base class.
+        // This client is not the signed-in one: unlockAchievement checks the base class's helper,
+        // and the unlocks go through getApiClient() from the base class.
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addApi(Games.API).addApi(Plus.API).addApi(AppStateManager.API)
                 // add other APIs and scopes here as needed
@@ -172,14 +172,14 @@ public class Eating extends GoogleGameActivityBasic {
     }
 
     /**
-     * If the client is already connected, unlocks now and opens the achievements list; otherwise
+     * If already signed in, unlocks now and opens the achievements list; otherwise
      * keeps the id and starts sign-in, and onSignInSucceeded completes the unlock.
      */
     public void unlockAchievement(String Ach_ID) {
 
         Log.d("Ach", "Unlocking ACH");
         achId = Ach_ID;
-        if (mClient.isConnected()) {
+        if (mHelper.isSignedIn()) {
             Games.Achievements.unlock(getApiClient(), achId);
             startActivityForResult(
                     Games.Achievements.getAchievementsIntent(getApiClient()), 1);
