@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +103,8 @@ public class DecoratingTest {
 
 	@Test
 	public void startShowsLoadingThenTheSceneWithMusicAndAsksTheInterstitial() {
-		act = Robolectric.buildActivity(DecoratingActivity.class).create().start().get();
+		ActivityController<DecoratingActivity> c = Robolectric.buildActivity(DecoratingActivity.class).create().start();
+		act = c.get();
 		act.onResume(); // as the controller's resume, without idling the looper
 		assertSame(act.LoadingScene, act.myEngine.getScene());
 		assertTrue(act.Loading.hasParent());
@@ -111,6 +113,11 @@ public class DecoratingTest {
 		assertSame(act.DecScene, act.myEngine.getScene());
 		assertFalse(act.myHandler.hasMessages(555));
 		assertTrue(act.bgMusic.isPlaying() && act.bgMusic.isLooping());
+		c.pause().resume(); // back from the background: looping music, none when it is off
+		assertTrue(act.bgMusic.isPlaying() && act.bgMusic.isLooping());
+		Settings.MusicEnable = false;
+		c.pause().resume();
+		assertFalse(act.bgMusic.isPlaying());
 	}
 
 	@Test
@@ -198,7 +205,11 @@ public class DecoratingTest {
 		tap(five, 20);
 		assertEquals("This Item is Locked", shadowOf(alert()).getTitle().toString());
 		assertEquals("Unlock Cost: 100 Coins\nRemaining Coins: 150", message());
+		act.myEngine.stop(); // the dialog's click leaves the scene to the engine's update
 		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(five.myLock.hasParent());
+		act.myEngine.start();
+		Touches.frames(50);
 		assertEquals(150, Prefs.getCoins());
 		assertFalse(five.locked || five.myLock.hasParent());
 		assertTrue(Prefs.getCreams(5));
@@ -348,6 +359,10 @@ public class DecoratingTest {
 		assertEquals(14, s.getTouchAreas().size());
 		tap(s.Cream, 2500);
 		assertTrue(s.CreamLayer.hasParent());
+		s.PanCake3DAd.attachIt(); // shown a second time, as the scene's onAttached shows it
+		assertEquals(2, s.getTouchAreas().size());
+		tap(s.PanCake3DAd.NotNow, 20);
+		assertEquals(14, s.getTouchAreas().size());
 
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.zallatro.pancakemaker3d";
@@ -362,6 +377,7 @@ public class DecoratingTest {
 		open();
 		rate();
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Touches.frames(20);
 		assertFalse(s.Rating.hasParent() || s.getTouchAreas().contains(s.OkayRating));
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Touches.frames(20);
