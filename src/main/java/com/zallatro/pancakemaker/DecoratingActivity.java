@@ -119,7 +119,6 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 			EO.getRenderOptions().disableExtensionVertexBufferObjects();
 			mEngine = new Engine(EO);
 			myEngine = mEngine;
-			InMobiAnalytics.beginSection("decoration");
 			return mEngine;
 		}
 		@Override
@@ -772,6 +771,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 			FlurryAgent.onStartSession(this, Settings.FlurryID);
 			FlurryAgent.setUseHttps(true);
 			FlurryAgent.onPageView();
+			// Paired with endSection("decoration") in onStop, so each start opens the section it ends.
+			InMobiAnalytics.beginSection("decoration");
 
 			super.onStart();
 			AddsLayout = (FrameLayout) findViewById(R.id.adslayout);

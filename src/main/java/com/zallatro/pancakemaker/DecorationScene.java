@@ -1960,9 +1960,12 @@ public class DecorationScene extends Scene {
 
 	/**
 	 * Ends editing: the bar closes and the end bar follows (see OkClicked in the update handler).
-	 * This method scores the pancake and awards coins.
+	 * This method scores the pancake and awards coins, once: a second OK while the bar closes
+	 * does nothing.
 	 */
 	public void getRating() {
+		if (OkClicked)
+			return;
 		// Unregistering before registering keeps the handler from being registered twice if it was
 		// still active from a category button.
 		unregisterUpdateHandler(Updatehandler);

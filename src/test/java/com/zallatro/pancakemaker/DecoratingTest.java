@@ -141,6 +141,7 @@ public class DecoratingTest {
 		assertEquals(1, s.MainSyrupLayer.getChildCount());
 		assertEquals(2, s.MainMoreLayer.getChildCount());
 		ShadowAlertDialog.reset();
+		tap(s.Okay, 50);
 		tap(s.Okay, 1500);
 		assertNull(alert());
 		assertEquals(90f, s.RatingPercent, 0);
