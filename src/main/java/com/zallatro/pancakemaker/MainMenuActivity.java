@@ -220,11 +220,11 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
     	
     	AdColony.configure(this, "version:1.0,store:google", APP_ID, ZONE_1);
     	AdColony.addAdAvailabilityListener(this);
-    	// On devices AdColony does not report as a tablet, the activity is forced to portrait,
-    	// although the engine was configured for landscape.
+    	// On devices AdColony does not report as a tablet, the activity is kept in landscape, as
+    	// the engine was configured.
     	if (!AdColony.isTablet()) 
     	{
-    		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     	}
 
 

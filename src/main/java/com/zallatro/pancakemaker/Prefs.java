@@ -16,7 +16,7 @@ public class Prefs
 	{
 		// Every accessor below reads myPref or myprefEdit, so this must run first or they throw
 		// NullPointerException; isNull lets callers check.
-		myPref = cxt.getSharedPreferences("R.values.prefs", 1);
+		myPref = cxt.getSharedPreferences("R.values.prefs", Context.MODE_PRIVATE);
 		myprefEdit = myPref.edit();
 		myCxt = cxt;
 	}
