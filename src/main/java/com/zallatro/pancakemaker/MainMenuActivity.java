@@ -408,11 +408,13 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 	
 	/**
 	 * Returns true only when every texture of both scenes reports isLoadedToHardware. Each scene's
-	 * myTextureCount is reset to 0 on the first texture not yet loaded. The final equality check
-	 * only holds if the count started at 0 on this pass.
+	 * myTextureCount counts this pass only: it starts at 0 and is reset to 0 on the first texture
+	 * not yet loaded.
 	 */
 	public boolean AllScenesLoaded()
 	{
+		MenuScene.myTextureCount = 0;
+		helpScene.myTextureCount = 0;
 		for (int i=0;i<MenuScene.myTextures.size();i++)
 		{
 			if(!MenuScene.myTextures.get(i).isLoadedToHardware())
@@ -422,9 +424,6 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 			}
 			else
 			{
-				// The count is not reset before the loop, so after a fully loaded pass it keeps
-				// growing on later calls. Example: with 4 textures, the first full pass leaves it
-				// at 4 and the next pass at 8, so the equality no longer holds.
 				MenuScene.myTextureCount++;
 			}
 		}

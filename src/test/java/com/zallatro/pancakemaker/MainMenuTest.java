@@ -23,6 +23,8 @@ import java.util.Date;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,22 @@ public class MainMenuTest {
 	private MainMenuActivity startSeen() {
 		prefs.edit().putBoolean("Welcome", false).putString("Date", today()).commit();
 		return start();
+	}
+
+	@Test
+	public void theMenuShowsWhenAHelpTextureReachesTheHardwareAfterTheMenuTextures() {
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		while (menu.helpScene == null) { // the frame that builds the scenes and asks their textures
+			frames(1);
+		}
+		// one help texture more, loaded only after the menu's textures are on the hardware
+		BitmapTextureAtlas late = new BitmapTextureAtlas(64, 64, TextureOptions.DEFAULT);
+		menu.helpScene.myTextures.add(late);
+		frames(200);
+		assertSame(menu.LoadingScene, menu.myEngine.getScene());
+		menu.getTextureManager().loadTexture(late);
+		frames(200);
+		assertSame(menu.MenuScene, menu.myEngine.getScene());
 	}
 
 	@Test
