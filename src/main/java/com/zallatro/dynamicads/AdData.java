@@ -35,13 +35,13 @@ public class AdData
                 Iterator<String> AdNameKey = AdTypeJson.keys();
                 
                 
-				//if this is not the first AdPlace and we find an AdPlace which has no Ads added
+				//if this is not the first AdPlace: a new one follows an AdPlace which has Ads added, and an AdPlace which has no Ads added is reused
 				
                 
 				if(mAdPlaces.size() > 0)
 				{
 					
-					if(mAdPlaces.get(mAdPlaces.size()-1).getAdsAdded() == false)
+					if(mAdPlaces.get(mAdPlaces.size()-1).getAdsAdded() == true)
 					{
 							mAdPlaces.add(new AdPlace(AdPlace));
 					}

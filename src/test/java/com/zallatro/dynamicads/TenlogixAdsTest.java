@@ -122,5 +122,12 @@ public class TenlogixAdsTest {
 		assertEquals(List.of(), ask("backAd", "P"));
 		// an unknown placement asks nothing
 		assertEquals(List.of(), ask("Interestitial", "Nowhere"));
+		// each filled slot gets its own place; a slot with no network leaves no empty place before it
+		AdData data = new AdData("P", new JSONObject("{\"Offerwall\":{\"startapp\":\"false\"},"
+				+ "\"Interestitial\":{\"chartboost\":\"true\"},\"backAd\":{\"revmob\":\"true\"}}"));
+		assertEquals(2, data.getAllAdPlaces().size());
+		for (AdPlace place : data.getAllAdPlaces()) {
+			assertEquals(1, place.mAdTypes.size());
+		}
 	}
 }
