@@ -1137,15 +1137,15 @@ public class TenlogixAds {
 
 	/**
 	 * This is called from InitAds.doInBackground but posts all SDK setup back to the UI thread.
-	 * canCallResume may therefore become true before the setup has run.
+	 * canCallResume becomes true there, once the SDKs are set up, so never before the setup has run.
 	 */
 	public static void onStartAsync(final Activity mact) {
 		if (mact != null) {
 			mact.runOnUiThread(new Runnable() {
 				public void run() {
 
-					// Offline, no SDK object is created, and later display calls depend on the
-					// HaltEveryThing or canCallResume checks.
+					// Offline, no SDK object is created and canCallResume is left as it was, so the
+					// display calls act only once an online start has set the SDKs up.
 					if (isInternetOn()) {
 						if (GLOBAL_ExchangerInterestitialEnable) {
 							Exchanger.start(mact, ExchangerID,
@@ -1265,6 +1265,7 @@ public class TenlogixAds {
 								e.printStackTrace();
 							}
 						}
+						canCallResume = true;
 					}
 				}
 
@@ -1635,8 +1636,8 @@ public class TenlogixAds {
 		@Override
 		protected void onPostExecute(String feed) {
 			Log("All Ads Successfully Initialized");
-			// From here on, all public display methods are allowed to act.
-			canCallResume = true;
+			// The setup that onStartAsync posted has run before this; only an online setup lets the
+			// public display methods act (canCallResume).
 			// The banner is loaded only when both the frame and the parsed list exist. If the JSON
 			// is still downloading, no banner appears until the next onStart.
 			if (mBannerAddFramlayout != null && mAdData != null) {
@@ -1680,15 +1681,16 @@ public class TenlogixAds {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// Check for network connections
-			if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-					|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
+					|| mobile.getState() == NetworkInfo.State.CONNECTING)
+					|| wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
+					|| wifi.getState() == NetworkInfo.State.CONNECTED)) {
 
 				valueReturn = true;
 
-			} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			} else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+					|| wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
 				valueReturn = false;
 			}

@@ -62,17 +62,18 @@ public class Prefs
 		try {
 			ConnectivityManager connec = (ConnectivityManager) myCxt.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			// Network types 0 and 1 are checked in that order; any exception, including a null
-			// NetworkInfo, is treated as offline.
-			if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-					|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			// Network types 0 and 1 are checked in that order; a type the device lacks has no
+			// NetworkInfo and is not connected, and any exception is treated as offline.
+			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
+					|| mobile.getState() == NetworkInfo.State.CONNECTING)
+					|| wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
+					|| wifi.getState() == NetworkInfo.State.CONNECTED)) {
 
 				return true;
 
-			} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			} else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+					|| wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
 				return false;
 			}

@@ -31,14 +31,26 @@ public final class Ads {
 		DynamicPrefs.myPref = null;
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		// Robolectric reports the mobile network connected by default; both types are set here
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		network(online);
+	}
+
+	/** Reports the mobile and Wi-Fi networks (Robolectric reports the mobile one connected by default). */
+	public static void network(boolean online) {
 		for (int type = ConnectivityManager.TYPE_MOBILE; type <= ConnectivityManager.TYPE_WIFI; type++) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(online
+			shadowOf(connectivity()).setNetworkInfo(type, ShadowNetworkInfo.newInstance(online
 					? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
 					online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 		}
+	}
+
+	/** A device with no mobile radio, on Wi-Fi: it has no mobile network info at all. */
+	public static void wifiOnly() {
+		network(true);
+		shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	/** Runs the queued AsyncTasks' background work (the download fails: no such host), then the main looper. */

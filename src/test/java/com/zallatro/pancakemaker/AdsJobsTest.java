@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.directtap.DirectTapIcon;
+import com.google.android.gms.ads.AdView;
 import com.inmobi.monetization.IMBanner;
 import com.revmob.ads.banner.RevMobBanner;
 import com.zallatro.dynamicads.Ads;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +99,29 @@ public class AdsJobsTest {
 		MainMenuActivity menu = menu(false);
 		assertEquals("Are you sure to exit?", shadowOf(back(menu)).getMessage());
 		assertEquals(List.of(), Ads.asked());
+	}
+
+	@Test
+	public void onWifiWithNoMobileRadioTheAdsAreSetUpAndTheMenuBannerShows() {
+		Ads.fresh(true);
+		Ads.wifiOnly();
+		MainMenuActivity menu = start(MainMenuActivity.class, null);
+		assertTrue(((FrameLayout) menu.findViewById(R.id.adslayout)).getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void aStartOfflineAfterAnOnlineInitAsksNoAdThenOnlineAgainTheNextStartShowsItsBanner() {
+		Ads.fresh(true);
+		ActivityController<MainMenuActivity> launch = Robolectric.buildActivity(MainMenuActivity.class).create();
+		Ads.network(false); // the ads were initialised online; the menu starts offline
+		launch.start().postCreate(null).resume().visible();
+		Ads.settle(4000); // the menu shows and asks its interstitial
+		assertFalse(Ads.asked().contains("Chartboost showInterstitial"));
+		assertEquals(0, ((FrameLayout) launch.get().findViewById(R.id.adslayout)).getChildCount());
+
+		Ads.network(true);
+		Activity mixing = start(MixingActivity.class, null);
+		assertSame(DirectTapIcon.class, ((FrameLayout) mixing.findViewById(R.id.adslayout)).getChildAt(0).getClass());
 	}
 
 	@Test
