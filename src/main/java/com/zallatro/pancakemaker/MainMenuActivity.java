@@ -511,6 +511,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 					{
 						try 
 				        {
+				         	bgMusic.release();
 				         	bgMusic = MusicFactory.createMusicFromAsset(mEngine.getMusicManager(), MainMenuActivity.this, "menumusic.ogg");
 				        }
 				    	catch (final IllegalStateException e) 
@@ -521,6 +522,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 				        {
 				    		e.printStackTrace();
 				        }
+				    	bgMusic.setLooping(true);
 				    	bgMusic.play();
 					}
 				}

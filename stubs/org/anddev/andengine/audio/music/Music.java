@@ -22,4 +22,9 @@ public class Music {
 	public void stop() {
 		mPlaying = false;
 	}
+
+	/** Frees the player; it is not used again. */
+	public void release() {
+		mPlaying = false;
+	}
 }
