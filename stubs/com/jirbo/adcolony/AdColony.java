@@ -26,6 +26,10 @@ public class AdColony {
 		}
 	}
 
+	public static void removeAdAvailabilityListener(final AdColonyAdAvailabilityListener listener) {
+		Log.i("StandIn", "AdColony removeAdAvailabilityListener");
+	}
+
 	/** A tablet is a screen at least 600dp wide on its short side. */
 	public static boolean isTablet() {
 		return activity != null

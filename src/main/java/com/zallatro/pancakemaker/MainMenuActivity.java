@@ -578,6 +578,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 		protected void onDestroy()
 	    {
 			TenlogixAds.dismissAll();
+			AdColony.removeAdAvailabilityListener(this);
 		    super.onDestroy();
 	
 	    }
