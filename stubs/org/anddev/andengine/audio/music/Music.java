@@ -23,6 +23,7 @@ public class Music {
 		mPlaying = false;
 	}
 
+	/** Frees the player; it is not used again. */
 	public void release() {
 		mPlaying = false;
 	}
