@@ -35,7 +35,6 @@ public class MixingScene3 extends Scene{
 	AnimatedSprite Next;
 	float x,y;
 	private Sound SaltSound;
-	private Sound Click;
 	
 	public MixingScene3(MixingActivity contxt) 
 	{
@@ -58,7 +57,6 @@ public class MixingScene3 extends Scene{
 		// If a sound fails to load, its field stays null and the later play() calls would throw.
 		try {
 			SaltSound = SoundFactory.createSoundFromAsset(cxt.myEngine.getSoundManager(), cxt, "salt.ogg");
-			Click = SoundFactory.createSoundFromAsset(cxt.myEngine.getSoundManager(), cxt, "click.ogg");
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
