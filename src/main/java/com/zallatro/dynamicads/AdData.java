@@ -27,7 +27,7 @@ public class AdData
         {
 			try 
             {
-                key = (String)keys.next();
+                key = keys.next();
               
                 String value = mobj.getString(key);
                 
