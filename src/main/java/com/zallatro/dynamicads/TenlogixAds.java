@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -136,7 +138,7 @@ public class TenlogixAds {
 	private static FrameLayout mBannerAddFramlayout;
 	static InitAds mInitAdsObj;
 	public static String BrandName = "";
-	public static int Screen_Orientation = 1;
+	public static int Screen_Orientation = Configuration.ORIENTATION_PORTRAIT;
 	private static String TextFileLink = "http://adserver.example/cupcakemania/Ads/";
 	private static boolean canLoadLeadboltDD = true;
 	static ImageView AdCrossingButton;
@@ -1681,7 +1683,7 @@ public class TenlogixAds {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// Check for network connections
-			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
 					|| mobile.getState() == NetworkInfo.State.CONNECTING)
 					|| wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
@@ -1878,7 +1880,7 @@ public class TenlogixAds {
 				public void run() {
 					final Dialog feed_back_dialog = new Dialog(mAct);
 					feed_back_dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					feed_back_dialog.setCancelable(false);
 					feed_back_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					feed_back_dialog.setContentView(R.layout.gssratedialog);
