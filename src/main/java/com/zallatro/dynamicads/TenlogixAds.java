@@ -181,7 +181,7 @@ public class TenlogixAds {
 	}
 
 	/**
-	 * The ExchangerOrientation is fixed at 1 whatever is passed in.
+	 * The ExchangerOrientation is always set to 1.
 	 */
 	public static void setAdIds(String mExchangerID, String mInMobiID,
 			String mAdmobID, String mDirectTapID, String mStartAppDevID,
@@ -1504,8 +1504,7 @@ public class TenlogixAds {
 
 			if (GLOBAL_LBDDInterestitialEnable) {
 				try {
-					// This needs mcxt from init. After onExitApp the null context throws, and the
-					// catch swallows it.
+					// This needs mcxt from init.
 					AppTracker.resume(mcxt.getApplicationContext()); // Resumes the App Module
 													// tracker for this app
 													// session.
@@ -1762,7 +1761,6 @@ public class TenlogixAds {
 		double height = displayMetrics.heightPixels;
 
 		// Find the biggest suitable size by looking at the list from largest to smallest.
-		// Each row: InMobi slot id, width, height.
 		int mAdSize = 0;
 		// Each row holds an InMobi slot ID, a width and a height in dp, ordered largest first.
 		int[][] maparray = {
