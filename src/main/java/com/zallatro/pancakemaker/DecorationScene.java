@@ -268,8 +268,8 @@ public class DecorationScene extends Scene {
 					FlurryAgent.logEvent("Eat", true);
 					this.setCurrentTileIndex(0);
 					Integer x = Prefs.getFileName();
-					// The eating file names are taken here, before any capture runs. Both shots
-					// are written under the current counter value.
+					// The first shot's names are taken here, before any capture runs; its
+					// callback takes the next counter value for the second shot.
 					Settings.EatingBg = x.toString() + ".png";
 					fileName = "pancake" + x.toString() + ".png";
 					TakeScreenShotForEating(
@@ -1418,7 +1418,7 @@ public class DecorationScene extends Scene {
 		// The screen capture entities must be in the scene for capture() to work.
 		attachChild(scr);
 		attachChild(scr2);
-		// Tile 1 on Fruits marks it as the selected category at start.
+		// Fruits starts on tile 1, the look of a button at the top, though the syrup page is open.
 		Fruits.setCurrentTileIndex(1);
 		registerTouchArea(Fruits);
 		registerTouchArea(Cream);
@@ -2054,7 +2054,7 @@ public class DecorationScene extends Scene {
 								"decoration/holiday/" + number + ".png", true),
 						true);
 			}
-			// Display size per number. Number 4 is tall, 5 to 11 are square, 12 to 14 are small,
+			// Display size per number. Number 4 is tall, the rest to 11 square, 12 to 14 are small,
 			// and 15 and 16 have their own proportions.
 			if (number == 4) {
 				tempSprite.setSize(getX(168), getY(279));
