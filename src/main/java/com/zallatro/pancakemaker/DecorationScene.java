@@ -324,10 +324,10 @@ public class DecorationScene extends Scene {
 					// The file name is copied before the capture because the capture callback
 					// replaces fileName with the next name. Sharing must point at the file being
 					// written now.
-					String temp = fileName;
+					String sharedFileName = fileName;
 					TakeScreenShot(FilePathTemp + fileName,
 							"Please wait.", false);
-					cxt.OpenSharing(FilePathTemp + temp);
+					cxt.OpenSharing(FilePathTemp + sharedFileName);
 					InMobiAnalytics.tagEvent("share");
 				}
 				return true;
