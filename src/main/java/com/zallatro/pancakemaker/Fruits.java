@@ -27,8 +27,6 @@ public class Fruits extends Sprite {
             if (Prefs.getFruits(myName)) {
             } else {
 
-                // locked is set but never read here, and a touch on a locked fruit still reaches
-                // addFruits.
                 locked = true;
 
                 myLock = new Sprite(0, 0, Cxt.get_sprite(128, 128, "lock.png"));
