@@ -163,8 +163,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 						// other value leaves IcingDialog as whatever was built last, or null if
 						// none was ever built, before show() below.
 						if(IcingDialogNumber==1){
-							Builder Temp2 = new Builder(DecoratingActivity.this);
-							Temp2.setMessage("You have not utilized Toppings.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+							Builder builder = new Builder(DecoratingActivity.this);
+							builder.setMessage("You have not utilized Toppings.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 							.setTitle("Are you sure to continue?").
 							setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
@@ -175,11 +175,11 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 									IcingDialog.dismiss(); 
 								}
 							});
-							IcingDialog = Temp2.create();
+							IcingDialog = builder.create();
 						}else
 							if(IcingDialogNumber==2){
-								Builder Temp2 = new Builder(DecoratingActivity.this);
-								Temp2.setMessage("You have not utilized Icings.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+								Builder builder = new Builder(DecoratingActivity.this);
+								builder.setMessage("You have not utilized Icings.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 								.setTitle("Are you sure to continue?").
 								setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
@@ -190,11 +190,11 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 										IcingDialog.dismiss(); 
 									}
 								});
-								IcingDialog = Temp2.create();
+								IcingDialog = builder.create();
 							}else
 								if(IcingDialogNumber==3){
-									Builder Temp2 = new Builder(DecoratingActivity.this);
-									Temp2.setMessage("You have not utilized Syrups.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+									Builder builder = new Builder(DecoratingActivity.this);
+									builder.setMessage("You have not utilized Syrups.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 									.setTitle("Are you sure to continue?").
 									setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
@@ -205,11 +205,11 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 											IcingDialog.dismiss(); 
 										}
 									});
-									IcingDialog = Temp2.create();
+									IcingDialog = builder.create();
 								}else
 									if(IcingDialogNumber==4){
-										Builder Temp2 = new Builder(DecoratingActivity.this);
-										Temp2.setMessage("You have not utilized More Items.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+										Builder builder = new Builder(DecoratingActivity.this);
+										builder.setMessage("You have not utilized More Items.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 										.setTitle("Are you sure to continue?").
 										setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
@@ -220,12 +220,12 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 												IcingDialog.dismiss(); 
 											}
 										});
-										IcingDialog = Temp2.create();
+										IcingDialog = builder.create();
 									}
 									else
 										if(IcingDialogNumber==5){
-											Builder Temp2 = new Builder(DecoratingActivity.this);
-											Temp2.setMessage("You have not utilized Cookies.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+											Builder builder = new Builder(DecoratingActivity.this);
+											builder.setMessage("You have not utilized Cookies.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 											.setTitle("Are you sure to continue?").
 											setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
@@ -236,12 +236,12 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 													IcingDialog.dismiss(); 
 												}
 											});
-											IcingDialog = Temp2.create();
+											IcingDialog = builder.create();
 										}
 										else
 											if(IcingDialogNumber==6){
-												Builder Temp2 = new Builder(DecoratingActivity.this);
-												Temp2.setMessage("You have not utilized Holiday Items.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
+												Builder builder = new Builder(DecoratingActivity.this);
+												builder.setMessage("You have not utilized Holiday Items.This will reduce your score.").setCancelable(false).setIcon(R.drawable.ic_launcher)
 												.setTitle("Are you sure to continue?").
 												setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
@@ -252,7 +252,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 														IcingDialog.dismiss(); 
 													}
 												});
-												IcingDialog = Temp2.create();
+												IcingDialog = builder.create();
 											}
 						IcingDialog.show(); 
 					} 
