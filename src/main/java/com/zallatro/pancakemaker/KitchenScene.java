@@ -824,7 +824,7 @@ public class KitchenScene extends Scene {
 	{
 		// Converts to a percentage of 960, then applies that percentage to the camera width.
 		// Example: 480 is 50, so it becomes 640 on a 1280-wide camera. Negative values scale the
-		// same way, so -100 maps above the top edge.
+		// same way, so -100 maps left of the left edge.
 		x=(value/960)*100;
 	    return( (x/100)*cxt.CAMERA_WIDTH);
 	}
