@@ -246,7 +246,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
     	Display display = getWindowManager().getDefaultDisplay();
 	    int width = display.getWidth();   //the screen width.
 	    // The banner is half the screen width and 50 pixels high.
-	    int	half_width = 1*width/2;
+	    int	half_width = width/2;
 	    revmob.showBanner(this, Gravity.CENTER_HORIZONTAL, 0, 0, half_width, 50); 
     }
     
@@ -561,8 +561,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 	        FlurryAgent.onPageView();
 		    super.onStart();
 	        FrameLayout ll = (FrameLayout) findViewById(R.id.adslayout);
-	        String ADPlace = AdPlace;
-	        TenlogixAds.onStart(this, ll, ADPlace, null);
+	        TenlogixAds.onStart(this, ll, AdPlace, null);
 	        
 	        InMobiAnalytics.beginSection(AdPlace);
 		  }
