@@ -86,8 +86,8 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
     String AdPlace = "MainMenu";
     Help helpScene;
     MainMenuScene MenuScene;
-    Handler button_text_handler;
-    Runnable button_text_runnable;
+    Handler video_handler;
+    Runnable video_runnable;
     public Handler myHandler;
     private ProgressDialog progressDialog;
 
@@ -230,8 +230,8 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 
     	// The video is not shown here. It is posted through this handler when AdColony reports the
     	// zone as available.
-    	button_text_handler = new Handler();
-    	button_text_runnable = new Runnable() 
+    	video_handler = new Handler();
+    	video_runnable = new Runnable() 
     	{
     		public void run() 
     		{
@@ -320,7 +320,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 	{
 		if (available)
 		{	
-			button_text_handler.post(button_text_runnable);
+			video_handler.post(video_runnable);
 		}
 	}
 	@Override
