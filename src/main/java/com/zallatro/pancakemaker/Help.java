@@ -187,16 +187,16 @@ public class Help extends Scene
 	}
 	
 	/**
-	 * Same as get_sprite but cuts the atlas into row by coloum tiles; the buttons use 2 by 1, so
+	 * Same as get_sprite but cuts the atlas into columns by rows tiles; the buttons use 2 by 1, so
 	 * frame 0 is normal and frame 1 is pressed.
 	 */
-	private TiledTextureRegion get_animatd_sprite(int wdth,int hight,int row,int coloum,String asset_name)
+	private TiledTextureRegion get_animatd_sprite(int wdth,int hight,int columns,int rows,String asset_name)
 	{
 		BitmapTextureAtlas texture;
 		texture = new BitmapTextureAtlas(wdth,hight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(texture);
 		cxt.myEngine.getTextureManager().loadTexture(texture);
-		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(texture,cxt, asset_name, 0, 0, row, coloum);
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(texture,cxt, asset_name, 0, 0, columns, rows);
 	}
 	float x,y;
 	// Scales a coordinate from the 960x540 layout to the camera size

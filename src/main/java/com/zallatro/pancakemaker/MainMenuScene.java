@@ -711,17 +711,17 @@ public class MainMenuScene extends Scene {
 	}
 
 	/**
-	 * Tiles1 and Tiles2 are the columns and rows the image is cut into. Tile indices used
+	 * The image is cut into columns by rows tiles. Tile indices used
 	 * elsewhere count across them.
 	 */
-	private TiledTextureRegion get_animatd_sprite(int W, int H, int Tiles1,
-			int Tiles2, String Src) {
+	private TiledTextureRegion get_animatd_sprite(int W, int H, int columns,
+			int rows, String Src) {
 		BitmapTextureAtlas Texture = new BitmapTextureAtlas(W, H,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(Texture);
 		cxt.myEngine.getTextureManager().loadTexture(Texture);
 		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				Texture, cxt, Src, 0, 0, Tiles1, Tiles2);
+				Texture, cxt, Src, 0, 0, columns, rows);
 	}
 
 	float x, y;
