@@ -62,9 +62,9 @@ public class Prefs
 		try {
 			ConnectivityManager connec = (ConnectivityManager) myCxt.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			// Network types 0 and 1 are checked in that order; a type the device lacks has no
+			// Mobile and Wi-Fi are checked in that order; a type the device lacks has no
 			// NetworkInfo and is not connected, and any exception is treated as offline.
-			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
 					|| mobile.getState() == NetworkInfo.State.CONNECTING)
 					|| wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
