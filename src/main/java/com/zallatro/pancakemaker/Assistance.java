@@ -159,7 +159,6 @@ public class Assistance extends Sprite{
 	public void onDetached() {
 		Run=false;
 		TimeStarted=true;
-		 // Reset together with TimeStarted so a stale start time can't shorten the next hold.
 		 StartTime=(long) 0;
 		super.onDetached();
 		
