@@ -86,8 +86,8 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
     String AdPlace = "MainMenu";
     Help helpScene;
     MainMenuScene MenuScene;
-    Handler button_text_handler;
-    Runnable button_text_runnable;
+    Handler video_handler;
+    Runnable video_runnable;
     public Handler myHandler;
     private ProgressDialog progressDialog;
 
@@ -230,8 +230,8 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 
     	// The video is not shown here. It is posted through this handler when AdColony reports the
     	// zone as available.
-    	button_text_handler = new Handler();
-    	button_text_runnable = new Runnable() 
+    	video_handler = new Handler();
+    	video_runnable = new Runnable() 
     	{
     		public void run() 
     		{
@@ -246,7 +246,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
     	Display display = getWindowManager().getDefaultDisplay();
 	    int width = display.getWidth();   //the screen width.
 	    // The banner is half the screen width and 50 pixels high.
-	    int	half_width = 1*width/2;
+	    int	half_width = width/2;
 	    revmob.showBanner(this, Gravity.CENTER_HORIZONTAL, 0, 0, half_width, 50); 
     }
     
@@ -320,7 +320,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 	{
 		if (available)
 		{	
-			button_text_handler.post(button_text_runnable);
+			video_handler.post(video_runnable);
 		}
 	}
 	@Override
@@ -561,8 +561,7 @@ public class MainMenuActivity extends LayoutGameActivityGP implements AdColonyAd
 	        FlurryAgent.onPageView();
 		    super.onStart();
 	        FrameLayout ll = (FrameLayout) findViewById(R.id.adslayout);
-	        String ADPlace = AdPlace;
-	        TenlogixAds.onStart(this, ll, ADPlace, null);
+	        TenlogixAds.onStart(this, ll, AdPlace, null);
 	        
 	        InMobiAnalytics.beginSection(AdPlace);
 		  }
