@@ -41,7 +41,7 @@ public class FryingScene extends Scene {
 	boolean RunUncookUpdate;
 	boolean CheckButter;
 	int myTextureCount;
-	float TempVar;
+	float CookTime;
 	boolean isButterSelected;
 	/*Sprites*/
 	Sprite bg, Melting, Uncook, Cooked, Burnt, Pan, Butter;
@@ -86,16 +86,16 @@ public class FryingScene extends Scene {
 				if (RunUncookUpdate) {
 					Cooked.setAlpha((float) (Cooked.getAlpha() + 0.009));
 					Melting.setAlpha((float) (Melting.getAlpha() - 0.009));
-					// TempVar is the shared cooking timer for both sides. It grows by 0.009 per
+					// CookTime is the shared cooking timer for both sides. It grows by 0.009 per
 					// frame, not per second, so cooking speed depends on frame rate. At 60 fps a
 					// side is done after about 111 frames, roughly 1.9 s, and burning starts after
-					// TempVar passes 2.
-					TempVar += 0.009;
+					// CookTime passes 2.
+					CookTime += 0.009;
 					// CheckForUncooked makes this fire only once per pancake. Without it,
-					// registerTouchArea and the help text would repeat every frame after TempVar
+					// registerTouchArea and the help text would repeat every frame after CookTime
 					// reaches 1. It is set back to true only when the pancake is plated or the
 					// burnt one is thrown away.
-					if(TempVar >= 1 && CheckForUncooked)
+					if(CookTime >= 1 && CheckForUncooked)
 					{
 						FlipEnabled = true;
 						registerTouchArea(Cooked);
@@ -111,14 +111,14 @@ public class FryingScene extends Scene {
 							cxt.myAssist.Arrow.setVisible(true);
 							cxt.myAssist.Arrow.setPosition(Cooked);
 						}
-						Log("test", " 1 "+TempVar);
+						Log("test", " 1 "+CookTime);
 					}
-					if(TempVar > 2)
+					if(CookTime > 2)
 					{
 						Burnt.setAlpha((float) (Burnt.getAlpha() + 0.002));
 						Burnt.setVisible(true);
 					}
-					// Burnt alpha rises by 0.002 per frame after TempVar passes 2. That is about
+					// Burnt alpha rises by 0.002 per frame after CookTime passes 2. That is about
 					// 500 more frames until this branch runs, stops both timers and leaves Burnt
 					// as the only touch target for discarding.
 					if (Burnt.getAlpha() >= 1) {
@@ -149,23 +149,23 @@ public class FryingScene extends Scene {
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				if (RuncookedUpdate) {
 					// On the second side, Burnt fades in and Cooked fades out from the moment
-					// TempVar reaches 1. Burnt gains 0.002 per frame, so it takes about 500 frames
+					// CookTime reaches 1. Burnt gains 0.002 per frame, so it takes about 500 frames
 					// after that to reach full alpha and trigger the burnt branch below.
-					if(TempVar >= 1)
+					if(CookTime >= 1)
 					{
 						Burnt.setAlpha((float) (Burnt.getAlpha() + 0.002));
 						Cooked.setAlpha((float) (Cooked.getAlpha() - 0.009));
 					}
 					cxt.myAssist.Arrow.setVisible(false);
-					TempVar += 0.009;
+					CookTime += 0.009;
 					if (Dark1.isVisible())
-						Dark1.setAlpha(TempVar);
+						Dark1.setAlpha(CookTime);
 					else if (Dark2.isVisible())
-						Dark2.setAlpha(TempVar);
+						Dark2.setAlpha(CookTime);
 					// Reaching 1 on the second side makes the pancake ready to plate. Burnt and
 					// Cooked alpha are snapped back here so the fade that started in the branch
 					// above does not show.
-					if (TempVar >= 1 && FlipCount < 3 && CheckForCooked) {
+					if (CookTime >= 1 && FlipCount < 3 && CheckForCooked) {
 						FlipEnabled = true;
 						registerTouchArea(Cooked);
 						Smoke.setVisible(true);
@@ -232,9 +232,9 @@ public class FryingScene extends Scene {
 							Smoke2.setVisible(false);
 							RunUncookUpdate = false;
 							// Plays the flip animation once, with a loop count of 0. Only when it
-							// ends does the second-side timer start: TempVar goes back to 0 and
+							// ends does the second-side timer start: CookTime goes back to 0 and
 							// RuncookedUpdate becomes true. The dark overlay Dark1 is shown so its
-							// alpha can follow TempVar.
+							// alpha can follow CookTime.
 							Flip.animate(200, 0, new AnimatedSprite.IAnimationListener() {
 								public void onAnimationEnd(
 										AnimatedSprite pAnimatedSprite) {
@@ -245,7 +245,7 @@ public class FryingScene extends Scene {
 									Burnt.setVisible(true);
 									Burnt.setAlpha(0);
 									Cooked.setAlpha(0);
-									TempVar = 0;
+									CookTime = 0;
 									Smoke.setVisible(false);
 									Smoke2.setVisible(false);
 									CheckForCooked = true;
@@ -278,7 +278,7 @@ public class FryingScene extends Scene {
 							RuncookedUpdate = false;
 							RunUncookUpdate = false;
 							FlipCount = 0;
-							TempVar=0;
+							CookTime=0;
 							Smoke.setVisible(false);
 							Smoke2.setVisible(false);
 							registerTouchArea(Bowl);
@@ -395,7 +395,7 @@ public class FryingScene extends Scene {
 										Uncook.setVisible(true);
 										RunUncookUpdate = true;
 										RuncookedUpdate = false;
-										TempVar += 0.0f;
+										CookTime += 0.0f;
 										Smoke.setVisible(false);
 										Smoke2.setVisible(false);
 										Cooked.setAlpha(0);
@@ -403,7 +403,7 @@ public class FryingScene extends Scene {
 										if (Settings.SoundsEnable) {
 											FryingSound.play();
 										}
-										Log("test", " Yes Ending " + TempVar);
+										Log("test", " Yes Ending " + CookTime);
 									}
 								});
 					}
@@ -548,7 +548,7 @@ public class FryingScene extends Scene {
 				RuncookedUpdate = false;
 				RunUncookUpdate = false;
 				FlipCount = 0;
-				TempVar=0;
+				CookTime=0;
 				Smoke.setVisible(false);
 				Smoke2.setVisible(false);
 				registerTouchArea(Bowl);
