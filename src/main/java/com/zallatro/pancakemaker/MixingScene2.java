@@ -164,12 +164,12 @@ public class MixingScene2 extends Scene{
 		return texReg;
 	}
 	
-	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int width,int height,String file_path)
+	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int columns,int rows,String file_path)
 	{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TiledTextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,width,height);
+		TiledTextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,columns,rows);
 		return texReg;
 	}
 	

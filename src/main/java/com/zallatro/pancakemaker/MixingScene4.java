@@ -217,12 +217,12 @@ public class MixingScene4 extends Scene{
 		return m;
 	}
 	
-	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int X,int Y,String Name)
+	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int columns,int rows,String Name)
 	{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width,Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TiledTextureRegion m = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,X, Y);
+		TiledTextureRegion m = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,columns, rows);
 		return m;
 	}
 	
