@@ -205,8 +205,7 @@ public class MixingScene1 extends Scene{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
 	}
 	
 	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int columns,int rows,String file_path)
@@ -214,8 +213,7 @@ public class MixingScene1 extends Scene{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TiledTextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,columns,rows);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,columns,rows);
 	}
 	
 	

@@ -185,8 +185,7 @@ public class MixingScene3 extends Scene{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width, Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TextureRegion m = BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
 	}
 	
 	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int columns,int rows,String Name)
@@ -194,8 +193,7 @@ public class MixingScene3 extends Scene{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width,Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TiledTextureRegion m = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,columns, rows);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,columns, rows);
 	}
 	
 	
