@@ -35,7 +35,7 @@ public class MixingScene6 extends Scene{
 	int myTextureCount;
 	float x,y;
 	private Sound MixSound;
-	boolean AnimRunning;
+	boolean AnimStarted;
 	Vibrator v ;
 	public MixingScene6(MixingActivity contxt)
 	{
@@ -101,10 +101,10 @@ public class MixingScene6 extends Scene{
 			{
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 				{
-					// Despite its name, AnimRunning is false until the animation has been started
+					// AnimStarted is false until the animation has been started
 					// once: the first press starts it with the end listener, and later presses
 					// only resume it.
-					if(AnimRunning==false)
+					if(AnimStarted==false)
 					{
 						// The vibration lasts 4000 ms unless a release cancels it first.
 						v.vibrate(4000);
@@ -126,7 +126,7 @@ public class MixingScene6 extends Scene{
 								Drops.setVisible(false);
 								Beater.setCurrentTileIndex(1);
 								// Already set on the first press; set again at the end.
-								AnimRunning=true;
+								AnimStarted=true;
 								// The vibration and looping sound are stopped here because the end
 								// can arrive while the finger is still down.
 								v.cancel();
@@ -134,7 +134,7 @@ public class MixingScene6 extends Scene{
 							}
 							
 						});
-						AnimRunning=true;
+						AnimStarted=true;
 					}
 					else
 					{
