@@ -213,8 +213,8 @@ public class FryingActivity extends LayoutGameActivity {
 
                         if (AllScenesLoaded()) {
 
-                            // This fires on every frame once loading is done, calling setStove
-                            // again; nothing here unregisters the handler.
+                            // Once this passes the stove becomes the scene; the loading scene and
+                            // this handler are then no longer updated, so setStove runs once.
                             scnManager.setStove();
                         }
 

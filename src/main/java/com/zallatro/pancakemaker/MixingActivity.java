@@ -226,8 +226,8 @@ private ProgressDialog progressDialog;
 							CallInitializations();
 							isInitializationsCalled = true;
 						}
-						// The check runs every frame until it passes, and the kitchen is set again
-						// each time it passes.
+						// The check runs every frame until it passes; the kitchen then replaces the
+						// loading scene, which is no longer updated, so it is set once.
 						if (AllScenesLoaded()) {
 							scnManager.setKitchen();
 						}

@@ -107,8 +107,8 @@ public class MixingScene extends Scene {
 					Smoke.animate(500);
 					if (Settings.SoundsEnable)
 						FlourSound.play();
-					// The first pass plays frames once, then the second plays frames 1 to 2 once
-					// before the step ends.
+					// The first pass plays the frames once, then the second plays frames 1 to 2
+					// three times (loop count 2) before the step ends.
 					FlourAnimation.animate(500, 0, new AnimatedSprite.IAnimationListener() {
 
 						@Override
