@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * First mixing step: the knife is dragged across the butter to slice it, then the butter is tapped
+ * Butter step: the knife is dragged across the butter to slice it, then the butter is tapped
  * so it slides onto the tray and into the bowl, which reveals Next.
  */
 public class MixingScene1 extends Scene{

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Second mixing step: tapping or dragging the sugar pours it into the bowl, then Next is shown.
+ * Sugar step: tapping or dragging the sugar pours it into the bowl, then Next is shown.
  */
 public class MixingScene2 extends Scene{
 	AnimatedSprite Bowl,Next,SugarAnimation;

@@ -20,7 +20,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Scene for the salt step: tapping or dragging the salt plays a two-pass pour animation, then
- * reveals the Next button, which moves on to mixing step 4.
+ * reveals the Next button, which moves on to MixingScene4.
  */
 public class MixingScene3 extends Scene{
 	
@@ -171,7 +171,6 @@ public class MixingScene3 extends Scene{
 		this.attachChild(Salt);
 		this.attachChild(SaltAnimation);
 		this.attachChild(Next);
-		// Set hidden only after attaching, so the child order still puts Next on top.
 		Next.setVisible(false);
 		
 		this.registerTouchArea(Salt);

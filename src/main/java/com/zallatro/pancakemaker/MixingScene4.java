@@ -20,7 +20,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Scene for the egg step: each tap or drag on the eggs cracks one egg, up to two, then shows Next,
- * which goes to mixing step 5.
+ * which goes to MixingScene5.
  */
 public class MixingScene4 extends Scene{
 	
