@@ -334,8 +334,8 @@ public class FryingActivity extends LayoutGameActivity {
     }
 
     void MakeDialogs() {
-        AlertDialog.Builder Temp = new AlertDialog.Builder(this);
-        Temp.setMessage("Are you sure to go to main menu?").setCancelable(false)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure to go to main menu?").setCancelable(false)
                 .setIcon(R.drawable.ic_launcher)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -351,7 +351,7 @@ public class FryingActivity extends LayoutGameActivity {
 
                     }
                 });
-        ExitDialog = Temp.create();
+        ExitDialog = builder.create();
     }
 
     @Override

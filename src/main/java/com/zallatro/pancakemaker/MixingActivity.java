@@ -412,8 +412,8 @@ private ProgressDialog progressDialog;
 	 * The dialog cannot be cancelled by touching outside it, so the user must pick Yes or Not Now.
 	 */
 	void MakeDialogs() {// /all dialogs are in this function
-		AlertDialog.Builder Temp = new AlertDialog.Builder(this);
-		Temp.setMessage("Are you sure to go to main menu?")
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Are you sure to go to main menu?")
 				.setCancelable(false)
 				.setIcon(R.drawable.ic_launcher)
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -433,7 +433,7 @@ private ProgressDialog progressDialog;
 								ExitDialog.dismiss();
 							}
 						});
-		ExitDialog = Temp.create();
+		ExitDialog = builder.create();
 	}
 
 	@Override
