@@ -213,8 +213,8 @@ public class FryingActivity extends LayoutGameActivity {
 
                         if (AllScenesLoaded()) {
 
-                            // This fires on every frame once loading is done, calling setStove
-                            // again; nothing here unregisters the handler.
+                            // Once this passes the stove becomes the scene; the loading scene and
+                            // this handler are then no longer updated, so setStove runs once.
                             scnManager.setStove();
                         }
 
@@ -334,8 +334,8 @@ public class FryingActivity extends LayoutGameActivity {
     }
 
     void MakeDialogs() {
-        AlertDialog.Builder Temp = new AlertDialog.Builder(this);
-        Temp.setMessage("Are you sure to go to main menu?").setCancelable(false)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure to go to main menu?").setCancelable(false)
                 .setIcon(R.drawable.ic_launcher)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -351,7 +351,7 @@ public class FryingActivity extends LayoutGameActivity {
 
                     }
                 });
-        ExitDialog = Temp.create();
+        ExitDialog = builder.create();
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * First mixing step: the knife is dragged across the butter to slice it, then the butter is tapped
+ * Butter step: the knife is dragged across the butter to slice it, then the butter is tapped
  * so it slides onto the tray and into the bowl, which reveals Next.
  */
 public class MixingScene1 extends Scene{
@@ -205,17 +205,15 @@ public class MixingScene1 extends Scene{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
 	}
 	
-	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int width,int height,String file_path)
+	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int columns,int rows,String file_path)
 	{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TiledTextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,width,height);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,columns,rows);
 	}
 	
 	

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Second mixing step: tapping or dragging the sugar pours it into the bowl, then Next is shown.
+ * Sugar step: tapping or dragging the sugar pours it into the bowl, then Next is shown.
  */
 public class MixingScene2 extends Scene{
 	AnimatedSprite Bowl,Next,SugarAnimation;
@@ -160,17 +160,15 @@ public class MixingScene2 extends Scene{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(tex, cxt, file_path, 0, 0);
 	}
 	
-	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int width,int height,String file_path)
+	private TiledTextureRegion get_animatd_sprite(int iconwidth,int iconheight,int columns,int rows,String file_path)
 	{
 		BitmapTextureAtlas tex=new BitmapTextureAtlas(iconwidth,iconheight,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(tex);
 		cxt.myEngine.getTextureManager().loadTexture(tex);
-		TiledTextureRegion texReg =  BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,width,height);
-		return texReg;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(tex, cxt, file_path, 0, 0,columns,rows);
 	}
 	
 	

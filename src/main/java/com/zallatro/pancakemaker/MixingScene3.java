@@ -20,7 +20,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Scene for the salt step: tapping or dragging the salt plays a two-pass pour animation, then
- * reveals the Next button, which moves on to mixing step 4.
+ * reveals the Next button, which moves on to MixingScene4.
  */
 public class MixingScene3 extends Scene{
 	
@@ -171,7 +171,6 @@ public class MixingScene3 extends Scene{
 		this.attachChild(Salt);
 		this.attachChild(SaltAnimation);
 		this.attachChild(Next);
-		// Set hidden only after attaching, so the child order still puts Next on top.
 		Next.setVisible(false);
 		
 		this.registerTouchArea(Salt);
@@ -185,17 +184,15 @@ public class MixingScene3 extends Scene{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width, Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TextureRegion m = BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
 	}
 	
-	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int X,int Y,String Name)
+	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int columns,int rows,String Name)
 	{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width,Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TiledTextureRegion m = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,X, Y);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,columns, rows);
 	}
 	
 	

@@ -20,7 +20,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Scene for the egg step: each tap or drag on the eggs cracks one egg, up to two, then shows Next,
- * which goes to mixing step 5.
+ * which goes to MixingScene5.
  */
 public class MixingScene4 extends Scene{
 	
@@ -213,17 +213,15 @@ public class MixingScene4 extends Scene{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width, Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TextureRegion m = BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(myTexture, cxt, Name, 0, 0);
 	}
 	
-	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int X,int Y,String Name)
+	private TiledTextureRegion  get_animatd_sprite(int Width,int Height,int columns,int rows,String Name)
 	{
 		BitmapTextureAtlas myTexture = new BitmapTextureAtlas(Width,Height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		myTextures.add(myTexture);
 		cxt.myEngine.getTextureManager().loadTexture(myTexture);
-		TiledTextureRegion m = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,X, Y);
-		return m;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(myTexture, cxt, Name, 0, 0,columns, rows);
 	}
 	
 	
