@@ -126,7 +126,7 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 			SoundFactory.setAssetBasePath("mfx/"); MusicFactory.setAssetBasePath("mfx/");
 			Prefs.InitializePrefs(this);
-			Prefs.setFirstTime();
+			Prefs.setNotFirstTime();
 			try {
 				bgMusic=MusicFactory.createMusicFromAsset(getMusicManager(),DecoratingActivity.this,"decmusic.ogg");
 				ClickSound=SoundFactory.createSoundFromAsset(myEngine.getSoundManager(),DecoratingActivity.this,"click.ogg");
@@ -279,8 +279,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 										// category's achievement, guarded by the Prefs flag so it
 										// fires once.
 										Prefs.setFruits(ItemNumber); Prefs.setCoins(-UnlockCost);
-										if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_toppings))){
-										 		Prefs.setItemLocked(getString(R.string.achievement_unlock_toppings));
+										if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_toppings))){
+										 		Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_toppings));
 											 unlockAchievement(getString(R.string.achievement_unlock_toppings));
 										 }
 										// Every scene item whose myName matches the bought item
@@ -303,8 +303,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 												e.printStackTrace();
 											}
 											Prefs.setCreams(ItemNumber); Prefs.setCoins(-UnlockCost); 
-											if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_icings))){
-												Prefs.setItemLocked(getString(R.string.achievement_unlock_icings));
+											if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_icings))){
+												Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_icings));
 												 unlockAchievement(getString(R.string.achievement_unlock_icings));
 											 }
 											runOnUpdateThread(new Runnable() { public void run() {
@@ -324,8 +324,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 													e.printStackTrace();
 												}
 											Prefs.setBiscuits(ItemNumber); Prefs.setCoins(-UnlockCost); 
-											if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_cookies))){
-												Prefs.setItemLocked(getString(R.string.achievement_unlock_cookies));
+											if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_cookies))){
+												Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_cookies));
 												 unlockAchievement(getString(R.string.achievement_unlock_cookies));
 											 }
 											runOnUpdateThread(new Runnable() { public void run() {
@@ -345,8 +345,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 														e.printStackTrace();
 													}
 												Prefs.setSyrups(ItemNumber); Prefs.setCoins(-UnlockCost); 
-												if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_syrups))){
-													Prefs.setItemLocked(getString(R.string.achievement_unlock_syrups));
+												if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_syrups))){
+													Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_syrups));
 													unlockAchievement(getString(R.string.achievement_unlock_syrups));
 												 }
 												runOnUpdateThread(new Runnable() { public void run() {
@@ -366,8 +366,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 															e.printStackTrace();
 														}
 													Prefs.setMoreItems(ItemNumber); Prefs.setCoins(-UnlockCost);
-													if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_more_items))){
-														Prefs.setItemLocked(getString(R.string.achievement_unlock_more_items));
+													if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_more_items))){
+														Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_more_items));
 														 unlockAchievement(getString(R.string.achievement_unlock_more_items));
 													 }
 													runOnUpdateThread(new Runnable() { public void run() {
@@ -387,8 +387,8 @@ public class DecoratingActivity extends LayoutGameActivityGP {
 																e.printStackTrace();
 															} 
 														Prefs.setHolidays(ItemNumber); Prefs.setCoins(-UnlockCost); 
-														if(!Prefs.getItemLocked(getString(R.string.achievement_unlock_holiday_items))){
-															Prefs.setItemLocked(getString(R.string.achievement_unlock_holiday_items));
+														if(!Prefs.isAchievementUnlocked(getString(R.string.achievement_unlock_holiday_items))){
+															Prefs.setAchievementUnlocked(getString(R.string.achievement_unlock_holiday_items));
 															 unlockAchievement(getString(R.string.achievement_unlock_holiday_items));
 														 }
 														runOnUpdateThread(new Runnable() { public void run() {

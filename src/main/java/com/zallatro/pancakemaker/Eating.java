@@ -66,8 +66,8 @@ public class Eating extends GoogleGameActivityBasic {
         Prefs.InitializePrefs(this);
         // The flag is stored before unlockAchievement is called, so a failed or cancelled sign-in
         // still marks it done and it is never retried on a later visit.
-        if (Prefs.getItemLocked(getString(R.string.achievement_eat_your_pan_cake)) == false) {
-            Prefs.setItemLocked(getString(R.string.achievement_eat_your_pan_cake));
+        if (Prefs.isAchievementUnlocked(getString(R.string.achievement_eat_your_pan_cake)) == false) {
+            Prefs.setAchievementUnlocked(getString(R.string.achievement_eat_your_pan_cake));
 
             unlockAchievement(getString(R.string.achievement_eat_your_pan_cake));
         }

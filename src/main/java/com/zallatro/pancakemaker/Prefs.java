@@ -249,12 +249,12 @@ public class Prefs
 		return myPref.getBoolean("setunlockAll", false);
 	}
 	
-	public static boolean isFirstTime()
+	public static boolean isNotFirstTime()
 	{
 		// The key name is inverted: this returns true once setFirstTime has run, and false before.
 		return myPref.getBoolean("notFirstTime", false);
 	}
-	public static void setFirstTime()
+	public static void setNotFirstTime()
 	{
 		myprefEdit.putBoolean("notFirstTime", true).commit();
 	}
@@ -332,13 +332,11 @@ public static int getPCRewardAmountforFB()
 		return x;
 	}	
 	
-	public static boolean getItemLocked(String name)
+	public static boolean isAchievementUnlocked(String name)
 	{
-		// Despite the name, true means the item was marked by setItemLocked; an unmarked name
-		// reads false.
 		return myPref.getBoolean(name, false);
 	}
-	public static void setItemLocked(String name)
+	public static void setAchievementUnlocked(String name)
 	{
 		myprefEdit.putBoolean(name, true).commit();
 	}

@@ -96,7 +96,7 @@ public class EatingTest {
 		String ach = first.getString(R.string.achievement_eat_your_pan_cake);
 		assertTrue(Games.UNLOCKED_ACHIEVEMENTS.contains(ach));
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(first).getNextStartedActivity().getAction());
-		assertTrue(Prefs.getItemLocked(ach));
+		assertTrue(Prefs.isAchievementUnlocked(ach));
 
 		Games.UNLOCKED_ACHIEVEMENTS.clear();
 		Eating again = eat().get();
