@@ -39,7 +39,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),0);
 				myPathModifier = new PathModifier(
-						0.49f, myPath,
+						0.5f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -112,7 +112,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),this.getY()+myCxt.getY(100));
 				myPathModifier = new PathModifier(
-						0.49f, myPath,
+						0.5f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -172,7 +172,7 @@ public class Buttons extends AnimatedSprite {
 			myPath = new PathModifier.Path(3).to(this.getX(),
 					this.getY()).to(0,this.getY()).to(0,0);
 			myPathModifier = new PathModifier(
-					0.49f, myPath,
+					0.5f, myPath,
 					new PathModifier.IPathModifierListener() {	
 						
 						@Override
@@ -231,7 +231,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(myCxt.getX(100),this.getY());
 				myPathModifier = new PathModifier(
-						0.49f, myPath,
+						0.5f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
@@ -293,7 +293,7 @@ public class Buttons extends AnimatedSprite {
 				myPath = new PathModifier.Path(2).to(this.getX(),
 						this.getY()).to(this.getX(),this.getY()+myCxt.getY(100));
 				myPathModifier = new PathModifier(
-						0.49f, myPath,
+						0.5f, myPath,
 						new PathModifier.IPathModifierListener() {	
 							
 							@Override
